@@ -1,6 +1,15 @@
 package com.torrerio.iobjects.process.ml;
 
+import java.util.concurrent.locks.ReentrantLock;
+
 class BaseProcess {
+
+    /**
+     * Whether inference runs on a GPU, so that one runs at a time under lockGPU.
+     */
+    static boolean isGPU = false;
+
+    static final ReentrantLock lockGPU = new ReentrantLock();
 
     /**
      *  Produce the return of the process.

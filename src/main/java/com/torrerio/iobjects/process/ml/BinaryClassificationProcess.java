@@ -27,8 +27,8 @@ public class BinaryClassificationProcess extends BaseProcess{
 			if (isGPU) {
 				lockGPU.lock();
 			}
-			result = BinaryClassification.processBinaryClassify(inputDatasource,inputDatasetName,
-					modelFile,offset,outputDatasource,outputDatasetName);
+			result = Boolean.parseBoolean(BinaryClassification.processBinaryClassify(inputDatasource,inputDatasetName,
+					modelFile,offset,outputDatasource,outputDatasetName).get("result").toString());
 		}catch (Exception e){
 			// A failure is logged and turned into false rather than rethrown, so
 			// ProduceProcessReturn always builds the reply.

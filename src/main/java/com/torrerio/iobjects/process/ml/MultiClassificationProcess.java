@@ -26,8 +26,8 @@ public class MultiClassificationProcess extends BaseProcess{
 			if (isGPU) {
 				lockGPU.lock();
 			}
-			result = MultiClassification.processMultiClassify(inputDatasource,inputDatasetName,
-					modelFile,offset,outputDatasource,outputDatasetName);
+			result = Boolean.parseBoolean(MultiClassification.processMultiClassify(inputDatasource,inputDatasetName,
+					modelFile,offset,outputDatasource,outputDatasetName).get("result").toString());
 		}catch (Exception e){
 			// Any exception becomes a false result instead of propagating, and the reply is still
 			// built from the output names.

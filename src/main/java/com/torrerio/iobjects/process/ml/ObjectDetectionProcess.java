@@ -34,8 +34,8 @@ public class ObjectDetectionProcess extends BaseProcess {
 				lockGPU.lock();
 			}
 			// nmsThresh is passed before scoreThresh, the reverse of the declared parameter order.
-			result = ObjectDetection.processObjectDetection(inputDatasource,inputDatasetName,
-					modelFile,outputDatasource,outputDatasetName,categoryName,nmsThresh,scoreThresh);
+			result = Boolean.parseBoolean(ObjectDetection.processObjectDetection(inputDatasource,inputDatasetName,
+					modelFile,outputDatasource,outputDatasetName,categoryName,nmsThresh,scoreThresh).get("result").toString());
 		}catch (Exception e){
 			// Errors are logged and reported as false.
 			e.printStackTrace();

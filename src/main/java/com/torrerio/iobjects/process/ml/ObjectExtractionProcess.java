@@ -33,8 +33,8 @@ public class ObjectExtractionProcess extends BaseProcess {
 			}
 			// nmsThresh comes before scoreThresh here, reversing the declared order, and
 			// returnBbox is passed last.
-			result = ObjectExtraction.processObjectExtraction(inputDatasource, inputDatasetName,
-					modelFile, outputDatasource, outputDatasetName, nmsThresh, scoreThresh,returnBbox);
+			result = Boolean.parseBoolean(ObjectExtraction.processObjectExtraction(inputDatasource, inputDatasetName,
+					modelFile, outputDatasource, outputDatasetName, nmsThresh, scoreThresh,returnBbox).get("result").toString());
 		} catch (Exception e) {
 			// An exception yields a false result, not a thrown error, so a reply is always
 			// produced.

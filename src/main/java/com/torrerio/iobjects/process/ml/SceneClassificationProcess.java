@@ -24,8 +24,8 @@ public class SceneClassificationProcess extends BaseProcess {
 			if (isGPU) {
 				lockGPU.lock();
 			}
-			result = SceneClassification.processSceneClassification(inputDatasource, inputDatasetName,
-					modelFile, outputDatasource, outputDatasetName);
+			result = Boolean.parseBoolean(SceneClassification.processSceneClassification(inputDatasource, inputDatasetName,
+					modelFile, outputDatasource, outputDatasetName).get("result").toString());
 		} catch (Exception e) {
 			// A failure is logged and mapped to false, and ProduceProcessReturn still runs with
 			// the output names.
