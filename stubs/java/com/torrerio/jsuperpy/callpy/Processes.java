@@ -4,6 +4,7 @@
  */
 package com.torrerio.jsuperpy.callpy;
 
+import org.python.core.Options;
 import org.python.core.Py;
 import org.python.core.PyDictionary;
 import org.python.core.PyException;
@@ -25,6 +26,7 @@ public final class Processes {
         Properties properties = new Properties();
         properties.setProperty("python.import.site", "false");
         properties.setProperty("python.cachedir.skip", "true");
+        Options.dont_write_bytecode = true;
         PythonInterpreter.initialize(System.getProperties(), properties, new String[0]);
     }
 

@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class ObjectDetection {
     /**
-     * nmsThresh comes before scoreThresh here, the reverse of ObjectExtraction. Both are doubles,
-     * so swapped arguments still compile.
+     * nmsThresh comes before scoreThresh here, as in ObjectExtraction. Both are doubles, so
+     * swapped arguments still compile.
      */
     public static Map<String,Object> processObjectDetection(
             String inputDataPath,

@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class ObjectExtraction {
     /**
-     * scoreThresh comes before nmsThresh here, the opposite of ObjectDetection. Both are doubles,
-     * so a swap compiles silently. returnBbox is sent as "ReturnBbox".
+     * nmsThresh comes before scoreThresh here, as in ObjectDetection. Both are doubles, so a swap
+     * compiles silently. returnBbox is sent as "ReturnBbox".
      */
     public static Map<String,Object> processObjectExtraction(
             String inputDataPath,
@@ -18,8 +18,8 @@ public class ObjectExtraction {
             String modelFile,
             String outData,
             String outDatasetName,
-            double scoreThresh,
             double nmsThresh,
+            double scoreThresh,
             boolean returnBbox) throws Exception {
         String pyFileName = "process_object_extraction";
         String inputData = MLToolkits.getStrInputData(inputDataPath, inDatasetName);
@@ -39,7 +39,7 @@ public class ObjectExtraction {
         return result;
     }
     /**
-     * List variant with the same scoreThresh-then-nmsThresh order. The inputs and regions go as
+     * List variant with the same nmsThresh-then-scoreThresh order. The inputs and regions go as
      * arrays, with no length check here.
      */
     public static List<String> processObjectExtractionFileList(
@@ -48,8 +48,8 @@ public class ObjectExtraction {
             String modelFile,
             String outDataPath,
             String outDataName,
-            double scoreThresh,
             double nmsThresh,
+            double scoreThresh,
             boolean returnBbox) throws Exception{
         String pyFileName = "process_object_extraction_file_list";
 

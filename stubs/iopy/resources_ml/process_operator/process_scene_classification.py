@@ -1,0 +1,11 @@
+# Stand-in for the Python ML runtime's scene classification operator (see stubs/iopy/stub_operator.py).
+import os
+import sys
+
+if os.environ['IOPY_HOME'] not in sys.path:
+    sys.path.insert(0, os.environ['IOPY_HOME'])
+from stub_operator import SingleImageOperator
+
+
+class ProcessSceneClassification(SingleImageOperator):
+    pass
