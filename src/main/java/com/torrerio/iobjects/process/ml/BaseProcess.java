@@ -2,7 +2,7 @@ package com.torrerio.iobjects.process.ml;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-class BaseProcess {
+class BaseProcess implements MLProcess {
 
     /**
      * Whether inference runs on a GPU, so that one runs at a time under lockGPU.
