@@ -142,7 +142,7 @@ public class ImageryInferProcess extends BaseProcess {
                                             caption = "offset_cap", description = "offset_des") int offset,
                                       @InputDef(name = "outputDatasource", dataType = String.class, meta = {"stringType=filePath", "supportFileSystem=local",
                                             "supportFileType=file"}, caption = "outDataPath_cap", description = "outDataPath_des") String outputDatasource,
-                                      @InputDef(name = "outputDatasetName", defaultValue = "multiclassify_result", dataType = String.class,
+                                      @InputDef(name = "outputDatasetName", defaultValue = "changedetect_result", dataType = String.class,
                                             caption = "outDataName_cap", description = "outDataName_des") String outputDatasetName) throws InferFailedException {
         Boolean result = false;
         String resultDatasource = "";
