@@ -11,14 +11,14 @@ import java.util.Map;
 
 public class PromptSegmentation {
     /**
-     * promptTpye and sampleMethod are sent through toString, so both must be non-null or a
+     * promptType and sampleMethod are sent through toString, so both must be non-null or a
      * NullPointerException follows. inputPromptData may be null.
      */
     public static Map<String,Object> processPromptSegmentation(
             String inputDataPath,
             String inDatasetName,
             String modelFile,
-            PromptType promptTpye,
+            PromptType promptType,
             DatasetVector inputPromptData,
             String outData,
             String outDatasetName,
@@ -40,7 +40,7 @@ public class PromptSegmentation {
         Map<String, Object> processArgs = new HashMap<>();
         processArgs.put("InputData", inputData);
         processArgs.put("ModelPath", modelFile);
-        processArgs.put("PromptType", promptTpye.toString());
+        processArgs.put("PromptType", promptType.toString());
         processArgs.put("InputPromptData", inputPromptDataDataset);
         processArgs.put("OutData", outData);
         processArgs.put("OutDatasetName", outDatasetName);
