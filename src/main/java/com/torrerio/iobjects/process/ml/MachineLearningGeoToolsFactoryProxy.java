@@ -37,10 +37,10 @@ public class MachineLearningGeoToolsFactoryProxy extends AbstractProcessFactoryP
      * Keyed by namespace. Only ML_GT_NAMESPACE is registered, so any other namespace finds no
      * mapping.
      */
-    private final Map<String, MachineLearningGeoToolsFactoryProxy.ProcessMapping> processMappings = new HashMap<>();
+    private final Map<String, ProcessMapping> processMappings = new HashMap<>();
 
     public MachineLearningGeoToolsFactoryProxy() {
-        processMappings.put(ML_GT_NAMESPACE, new MachineLearningGeoToolsFactoryProxy.MLProcessMapping());
+        processMappings.put(ML_GT_NAMESPACE, new MLProcessMapping());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MachineLearningGeoToolsFactoryProxy extends AbstractProcessFactoryP
 
         String namespace = name.getNamespace().getNamespace();
 
-        MachineLearningGeoToolsFactoryProxy.ProcessMapping processMapping = processMappings.getOrDefault(namespace, null);
+        ProcessMapping processMapping = processMappings.get(namespace);
 
         if (processMapping != null) {
             return processMapping.createProcess(name);
@@ -80,10 +80,10 @@ public class MachineLearningGeoToolsFactoryProxy extends AbstractProcessFactoryP
         // Mapping keys are lower case, so the query is lowered first. ML results are relabelled
         // with ML_GT_NAMESPACE and the lowered proxy name, keeping title and description. The list
         // from super.findName must accept add, and the ML factory must be registered.
-        final String realSimpleName0 = simpleName.toLowerCase();
-        List<Name> list = super.findName(realSimpleName0, firstOnly);
-        String realSimpleName = processMappings.get(ML_GT_NAMESPACE).getSimpleNameMap().get(realSimpleName0);
-        getMLFactory().findName(realSimpleName, firstOnly).forEach(name -> list.add(new NameImpl(ML_GT_NAMESPACE, realSimpleName0, name.getTitle(), name.getDescription())));
+        final String lowerSimpleName = simpleName.toLowerCase();
+        List<Name> list = super.findName(lowerSimpleName, firstOnly);
+        String realSimpleName = processMappings.get(ML_GT_NAMESPACE).getSimpleNameMap().get(lowerSimpleName);
+        getMLFactory().findName(realSimpleName, firstOnly).forEach(name -> list.add(new NameImpl(ML_GT_NAMESPACE, lowerSimpleName, name.getTitle(), name.getDescription())));
         return list;
     }
 
@@ -111,17 +111,17 @@ public class MachineLearningGeoToolsFactoryProxy extends AbstractProcessFactoryP
         return treeLikeRootNode;
     }
 
-    private void mergeTreeLikeNode(CustomTreeNode treeLikeRootNode, IProcessFactory mlFactory) {
+    private void mergeTreeLikeNode(CustomTreeNode treeLikeRootNode, IProcessFactory factory) {
         try {
-            CustomTreeNode proxiedNode = mlFactory.getTreeLikeRootNode();
+            CustomTreeNode factoryRootNode = factory.getTreeLikeRootNode();
             CustomTreeNode[] nodes = treeLikeRootNode.getchildren();
-            for (CustomTreeNode children : proxiedNode.getchildren()) {
+            for (CustomTreeNode child : factoryRootNode.getchildren()) {
                 // The bound reference calls getUserData at once. Null user data throws
                 // NullPointerException, which the catch logs, and the remaining children are not
                 // merged.
-                boolean noneMatch = Arrays.stream(nodes).map(CustomTreeNode::getUserData).noneMatch(children.getUserData()::equals);
+                boolean noneMatch = Arrays.stream(nodes).map(CustomTreeNode::getUserData).noneMatch(child.getUserData()::equals);
                 if (noneMatch) {
-                    treeLikeRootNode.addChild(children);
+                    treeLikeRootNode.addChild(child);
                 }
             }
 
@@ -142,9 +142,9 @@ public class MachineLearningGeoToolsFactoryProxy extends AbstractProcessFactoryP
 
         List<Name> list = new ArrayList<>(Arrays.asList(super.getProcessNames(namespace)));
 
-        Name[] names2 = getMLFactory().getProcessNames(namespace);
+        Name[] mlNames = getMLFactory().getProcessNames(namespace);
 
-        for (Name name : names2) {
+        for (Name name : mlNames) {
             Object key = bidiMap.getKey(name.getSimpleName());
             if (key != null) {
                 String gtName = key.toString();
@@ -192,7 +192,7 @@ public class MachineLearningGeoToolsFactoryProxy extends AbstractProcessFactoryP
     /**
      * An inner class, so createProcess can reach the enclosing proxy's getMLFactory.
      */
-    class MLProcessMapping implements MachineLearningGeoToolsFactoryProxy.ProcessMapping {
+    class MLProcessMapping implements ProcessMapping {
 
         private final Map<String, String> simpleNameMap = new HashMap<>();
 
